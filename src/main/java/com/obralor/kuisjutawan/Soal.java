@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
@@ -48,6 +50,67 @@ public class Soal extends AppCompatActivity implements MediaPlayer.OnCompletionL
     String namaSoal;
     int iSound;
     final Activity activity = this;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_soal);
+        getSupportActionBar().hide();
+
+        txtNoSoal = findViewById(R.id.txtNoSoal);
+        txtSoal = findViewById(R.id.txtSoal);
+        txtNyawa = findViewById(R.id.txtNyawa);
+        txtScore = findViewById(R.id.txtScore);
+        btnA = findViewById(R.id.btnA);
+        btnB = findViewById(R.id.btnB);
+        btnC = findViewById(R.id.btnC);
+        btnD = findViewById(R.id.btnD);
+
+        soalGanda = getResources().getStringArray(R.array.soalGanda);
+        jawabanA = getResources().getStringArray(R.array.jawabanA);
+        jawabanB = getResources().getStringArray(R.array.jawabanB);
+        jawabanC = getResources().getStringArray(R.array.jawabanC);
+        jawabanD = getResources().getStringArray(R.array.jawabanD);
+        jawabanGanda = getResources().getStringArray(R.array.jawabanGanda);
+
+        // Every question index is in the pool, and the first question is drawn from it as
+        // panggilHalaman draws the next ones.
+        jumlahsoalrandom = new int[soalGanda.length];
+        for (int k = 0; k < jumlahsoalrandom.length; k++) jumlahsoalrandom[k] = k;
+        random = jumlahsoalrandom[new Random().nextInt(jumlahsoalrandom.length)];
+        txtSoal.setText(soalGanda[random]);
+        txtNoSoal.setText(String.valueOf(i+1)+". ");
+        btnA.setText(jawabanA[random]);
+        btnB.setText(jawabanB[random]);
+        btnC.setText(jawabanC[random]);
+        btnD.setText(jawabanD[random]);
+        txtScore.setText(nilaiScore);
+
+        nilaiNyawa = 3;
+        txtNyawa.setText(String.valueOf(nilaiNyawa));
+
+        // Column 2 of setting row 2 is the sound flag that MainActivity's toggle stores.
+        DBAdapter db = new DBAdapter(Soal.this);
+        db.open();
+        iSound = db.getSetting(2L).getInt(2);
+        db.close();
+
+        View.OnClickListener jawab = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                btnClick = ((Button) v).getText().toString();
+                panggilHalaman();
+            }
+        };
+        btnA.setOnClickListener(jawab);
+        btnB.setOnClickListener(jawab);
+        btnC.setOnClickListener(jawab);
+        btnD.setOnClickListener(jawab);
+
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.interstitial_id));
+        interstitial.loadAd(new AdRequest.Builder().build());
+    }
 
     /**
      * Handles the answer stored in btnClick for the question at index random, then either shows
