@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoalDuelTest {
@@ -31,18 +28,8 @@ public class SoalDuelTest {
         return ((TextView) duel.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the right answer of the question on screen, or a wrong one. */
     private void jawab(boolean benar) {
-        String soal = teks(R.id.txtSoal);
-        int n = Arrays.asList(duel.getResources().getStringArray(R.array.soalGanda)).indexOf(soal);
-        String kunci = duel.getResources().getStringArray(R.array.jawabanGanda)[n];
-        for (int id : new int[]{R.id.btnA, R.id.btnB, R.id.btnC, R.id.btnD}) {
-            Button tombol = duel.findViewById(id);
-            if (tombol.getText().toString().equals(kunci) == benar) {
-                tombol.performClick();
-                return;
-            }
-        }
+        SoalTest.jawab(duel, benar);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -57,17 +58,22 @@ public class SoalTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString();
     }
 
-    /** Clicks the right answer of the question on screen, or a wrong one. */
-    private void jawab(boolean benar) {
-        int n = Arrays.asList(soal.getResources().getStringArray(R.array.soalGanda)).indexOf(teks(R.id.txtSoal));
-        String kunci = soal.getResources().getStringArray(R.array.jawabanGanda)[n];
+    /** Clicks the right answer of the question on a quiz screen, or a wrong one. */
+    static void jawab(Activity layar, boolean benar) {
+        String teks = ((TextView) layar.findViewById(R.id.txtSoal)).getText().toString();
+        int n = Arrays.asList(layar.getResources().getStringArray(R.array.soalGanda)).indexOf(teks);
+        String kunci = layar.getResources().getStringArray(R.array.jawabanGanda)[n];
         for (int id : new int[]{R.id.btnA, R.id.btnB, R.id.btnC, R.id.btnD}) {
-            Button tombol = soal.findViewById(id);
+            Button tombol = layar.findViewById(id);
             if (tombol.getText().toString().equals(kunci) == benar) {
                 tombol.performClick();
                 return;
             }
         }
+    }
+
+    private void jawab(boolean benar) {
+        jawab(soal, benar);
     }
 
     private Intent hasil() {
