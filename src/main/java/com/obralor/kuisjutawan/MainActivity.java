@@ -436,6 +436,7 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
                                     btnSound.setImageResource(R.drawable.ic_sound_off);
                                 }
+                                txtMyScore.setText("- My Score : " + String.valueOf(db.getQuis(1001L).getInt(2)) + " M -");
                             }
                         })
                         .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
@@ -458,8 +459,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The back key opens an exit confirmation, and the activity finishes only on "ya". The method
-     * returns true for every key code, so no key press here reaches the default handling.
+     * The back key opens an exit confirmation, and the activity finishes only on "ya". Other keys,
+     * such as volume, keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -481,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -494,6 +495,12 @@ public class MainActivity extends AppCompatActivity {
         TextView txt = findViewById(R.id.txtMyScore);
         txt.setText("- My Score : " + String.valueOf(score) + " M -");
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
 

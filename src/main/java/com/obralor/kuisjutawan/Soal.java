@@ -291,14 +291,15 @@ public class Soal extends AppCompatActivity implements MediaPlayer.OnCompletionL
                     })
                     .show();
         }
-        // Returning true consumes every key, not only back and menu.
-        return true;
+        // Back and menu are consumed; other keys, such as volume, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void loadClip(int contentResId) {
         try {
             // create() returns null if the clip cannot be prepared, and the resulting exception is
-            // shown in a dialog.
+            // shown in a dialog. The previous clip's player is released first.
+            if (mp != null) mp.release();
             mp=MediaPlayer.create(this, contentResId);
             mp.setOnCompletionListener(this);
         } catch (Throwable t) {

@@ -68,6 +68,7 @@ public class SoalFinsih extends AppCompatActivity {
         Cursor cursor = db.getUser(1);
         String nama = cursor.getString(1);
         txtNama.setText(nama);
+        cursor.close();
         db.close();
 
         // Bands are checked from highest down, so each branch covers one range: 75+ five stars,
@@ -112,6 +113,7 @@ public class SoalFinsih extends AppCompatActivity {
                     db.open();
                     Cursor cursor = db.getQuis(1001);
                     int hasil = cursor.getInt(2);
+                    cursor.close();
                     db.updateQuis(1001, "kuis", hasil+1, kategori);
                     db.close();
                 }
@@ -121,11 +123,12 @@ public class SoalFinsih extends AppCompatActivity {
     }
 
     /**
-     * Returning true consumes every key, Back included, so btnHome is the way to leave.
+     * Back is consumed, so btnHome is the way to leave. Other keys, such as volume, keep their
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
