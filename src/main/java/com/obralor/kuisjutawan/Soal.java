@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -241,8 +240,8 @@ public class Soal extends AppCompatActivity implements MediaPlayer.OnCompletionL
 
     public void customToast(){
         LayoutInflater inflater = getLayoutInflater();
-        View customToastroot = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
+        View customToastroot = inflater.inflate(R.layout.toast, findViewById(R.id.toast_layout_root));
+        TextView text = customToastroot.findViewById(R.id.textView1);
         text.setText("Jawaban anda benar");
         Toast customtoast = new Toast(getApplicationContext());
         customtoast.setGravity(Gravity.CENTER, 10, 10);
@@ -253,10 +252,10 @@ public class Soal extends AppCompatActivity implements MediaPlayer.OnCompletionL
 
     public void customToastSalah(String jawaban){
         LayoutInflater inflater = getLayoutInflater();
-        View customToastroot = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        ImageView imgV = (ImageView) customToastroot.findViewById(R.id.imageView1);
+        View customToastroot = inflater.inflate(R.layout.toast, findViewById(R.id.toast_layout_root));
+        ImageView imgV = customToastroot.findViewById(R.id.imageView1);
         imgV.setImageResource(R.drawable.emoticon_0x18);
-        TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
+        TextView text = customToastroot.findViewById(R.id.textView1);
         text.setText("Jawaban anda salah \n" + "jawaban benar :" +"\n" + jawaban);
         Toast customtoast = new Toast(getApplicationContext());
         customtoast.setGravity(Gravity.CENTER, 10, 10);

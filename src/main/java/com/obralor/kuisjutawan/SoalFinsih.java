@@ -48,18 +48,18 @@ public class SoalFinsih extends AppCompatActivity {
         setContentView(R.layout.activity_soal_finsih);
         getSupportActionBar().hide();
 
-        txtNilai = (TextView) findViewById(R.id.txtNilai);
+        txtNilai = findViewById(R.id.txtNilai);
         txtNilai.setText("Rp. "+nilaiScore);
-        txtStatus = (TextView)findViewById(R.id.txtStatushasil);
-        txtNama = (TextView)findViewById(R.id.txtNama);
-        txtJudul = (TextView)findViewById(R.id.txtJudul);
+        txtStatus = findViewById(R.id.txtStatushasil);
+        txtNama = findViewById(R.id.txtNama);
+        txtJudul = findViewById(R.id.txtJudul);
         txtJudul.setText("Materi : "+judulfinish);
-        Button btnHome = (Button) findViewById(R.id.btnHome);
-        bintang1 = (ImageView)findViewById(R.id.bintang1);
-        bintang2 = (ImageView)findViewById(R.id.bintang2);
-        bintang3 = (ImageView)findViewById(R.id.bintang3);
-        bintang4 = (ImageView)findViewById(R.id.bintang4);
-        bintang5 = (ImageView)findViewById(R.id.bintang5);
+        Button btnHome = findViewById(R.id.btnHome);
+        bintang1 = findViewById(R.id.bintang1);
+        bintang2 = findViewById(R.id.bintang2);
+        bintang3 = findViewById(R.id.bintang3);
+        bintang4 = findViewById(R.id.bintang4);
+        bintang5 = findViewById(R.id.bintang5);
 
         // Final so the click listener can reuse it. It is closed after the name is read and
         // reopened there.
