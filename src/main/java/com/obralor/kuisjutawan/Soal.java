@@ -270,7 +270,7 @@ public class Soal extends AppCompatActivity implements MediaPlayer.OnCompletionL
         if (keyCode == KeyEvent.KEYCODE_MENU) {
 
         }
-        else if ((keyCode == KeyEvent.KEYCODE_BACK))
+        else if (keyCode == KeyEvent.KEYCODE_BACK)
         {
 
             // Not cancelable, so the player must pick "ya" or "Tidak" to close the dialog.

@@ -41,8 +41,6 @@ public class SoalFinsih extends AppCompatActivity {
         // A missing extra reads as 0, which lands in the lowest band: one star and the failure
         // message.
         nilaiakhir = intent.getIntExtra("nilai",0);
-        String nilai;
-        nilai = String.valueOf(nilaiakhir);
         id = intent.getIntExtra("id",0);
         nilaiScore = intent.getStringExtra("nilaiScore");
         setContentView(R.layout.activity_soal_finsih);
